@@ -50,12 +50,12 @@ import java.util.Map;
  * both the options menu and a context menu. The caption visibility survives recreation under the
  * "CaptionState" key.
  */
-public class Gallery143623_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery143623_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
 	int pendingIndex = -1;
 	private boolean restoreIndexFromIntent = true;
-	private boolean wallpaperEnabled = !CompatChecker.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperResultReceiver();
@@ -64,7 +64,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	private ImageCache appSettings = null;
 	private int permissionRequestCode;
 
-	private static MivorioActivity.SettingHelper sHelper = new MivorioActivity.SettingHelper();
+	private static MivorioActivity.SettingsHelper sHelper = new MivorioActivity.SettingsHelper();
 
 	@Override
 	public final void loadAdBanner() {
@@ -86,7 +86,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initActivity();
+		setupActionBar();
 		if (savedInstanceState != null) {
 			// A non-null bundle without the key defaults to showing captions, unlike a fresh
 			// start, which uses captionsEnabled.
@@ -121,7 +121,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 				curItem = extras.getInt("index_position", -1);
 			}
 			if (curItem != -1) {
-				viewPager.a(curItem, false);
+				viewPager.setCurrentItem(curItem, false);
 			}
 		}
 
@@ -338,11 +338,11 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Covers the page at position and the one after it, because both can be on screen while
 		// paging.
 		applyCaptionState(position, captionState, false);
@@ -350,7 +350,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		viewPager.e = null;
 		applyCaptionState(position, captionState, false);
 	}
@@ -439,7 +439,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 		// Try set as wallpaper
 		if (wallpaperEnabled) {
 			// Before API 9, set the image directly through the WallpaperManager stream API
-			if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.supportsSetAs()) {
 				final String imagePath = getImagePath(index);
 				if (imagePath != "") {
 					try {
@@ -499,8 +499,8 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 							startActivity(chooserIntent);
 						} catch (ActivityNotFoundException ex) {
 							// Reached when no installed app handles ATTACH_DATA for images.
-							if (PermissionHelper.hasWallpaperFallback()){
-								PermissionHelper.showWallpaperFallback(this);
+							if (PermissionHelper.hasAlternative()){
+								PermissionHelper.showAlternative(this);
 							} else {
 								try {
 									if (imagePath != "") {
@@ -559,11 +559,11 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				new android.support.v7.app.c.a(this)
-						.b(message)
-						.a(requestPermissionCallback)
-						.b(requestPermissionCallback)
-						.a()
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, requestPermissionCallback)
+						.setNegativeButton(android.R.string.cancel, requestPermissionCallback)
+						.create()
 						.show();
 			} else {
 				// No explanation needed, we can request the permission.
