@@ -2,7 +2,6 @@ package com.mivorio.dev708064.app777417;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,8 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app in its host, as Android's launcher would, and writes a picture of the screen:
  * mvn test -Dtest=StartApp
@@ -27,11 +24,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Gallery143623 activity = Robolectric.buildActivity(Gallery143623.class).setup().get();
-        // Glide decodes the thumbnails on its own threads and hands them to the main looper.
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        Screens.idleUntil(() -> Screens.thumbnailsArrived(grid));
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
@@ -39,7 +33,6 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
         System.out.println("Screen picture: " + file);
         System.out.println("Photos in the grid: " + grid.getAdapter().getItemCount());
     }

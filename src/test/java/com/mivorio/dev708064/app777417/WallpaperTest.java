@@ -1,0 +1,207 @@
+package com.mivorio.dev708064.app777417;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Both screens set a photo as the wallpaper, each through its own code: the grid from a cell's
+ * context menu, the viewer from its options menu.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class WallpaperTest {
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private static final String PHOTO = "Gallery143623/gallery_777417_708064_143623/blue_triangle.jpg";
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> screens() {
+        return Arrays.asList(new Object[]{"grid"}, new Object[]{"viewer"});
+    }
+
+    private final boolean grid;
+    private Activity activity;
+
+    public WallpaperTest(String screen) {
+        grid = screen.equals("grid");
+    }
+
+    /** Opens the screen and asks it to set photo 2 as the wallpaper, as its user would. */
+    private void setPhoto2AsWallpaper() {
+        if (activity == null) {
+            activity = grid ? Robolectric.buildActivity(Gallery143623.class).setup().get() : Screens.openViewer(2).get();
+        }
+        if (grid) {
+            RecyclerView cells = (RecyclerView) activity.findViewById(R.id.recycler);
+            Screens.longPressAndChoose(cells.getChildAt(2), "Set as wallpaper");
+        } else {
+            Screens.optionsMenu(activity).performIdentifierAction(R.id.set_as_wallpaper, 0);
+        }
+    }
+
+    private static File savedFile(String name) {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return new File(pictures, "Ninja Turtles Wallpapers/" + name);
+    }
+
+    private void grant() {
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
+    }
+
+    private void assertRequested() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        assertArrayEquals(new String[]{WRITE}, request.requestedPermissions);
+    }
+
+    @Test
+    public void withoutPermissionItIsRequestedAndAGrantSetsTheSamePhoto() throws Exception {
+        setPhoto2AsWallpaper();
+        assertRequested();
+        assertFalse(savedFile("wallpaper.jpg").exists());
+
+        grant();
+        activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
+        assertArrayEquals(ShareTest.read(activity.getAssets().open(PHOTO)), ShareTest.read(new FileInputStream(savedFile("wallpaper.jpg"))));
+    }
+
+    @Test
+    public void theRationaleDialogRequestsOnlyFromItsPositiveButton() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+        setPhoto2AsWallpaper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        setPhoto2AsWallpaper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertRequested();
+    }
+
+    @Test
+    public void aDeniedOrInterruptedRequestWritesNothing() {
+        setPhoto2AsWallpaper();
+        activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{-1});
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertFalse(savedFile("wallpaper.jpg").exists());
+    }
+
+    @Test
+    public void eachSetCopiesThePhotoAndOffersItToSetAs() throws Exception {
+        setPhoto2AsWallpaper();
+        grant();
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+
+        // The first copy has no MediaStore row yet, so one is inserted and offered.
+        setPhoto2AsWallpaper();
+        File first = savedFile("wallpaper.jpg");
+        assertArrayEquals(ShareTest.read(activity.getAssets().open(PHOTO)), ShareTest.read(new FileInputStream(first)));
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(first.getPath(), scan.getData().getPath());
+        assertEquals(first.getAbsolutePath(), resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Set as", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(resolver.getInsertStatements().get(0).getUri(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+        // The next set makes wallpaper1.jpg; a row that MediaStore already holds is reused.
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media._ID));
+        row.setResults(new Object[][]{{42}});
+        resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        setPhoto2AsWallpaper();
+        assertTrue(savedFile("wallpaper1.jpg").exists());
+        attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"), attach.getData());
+        assertEquals(1, resolver.getInsertStatements().size());
+    }
+
+    /**
+     * Robolectric's own WallpaperManager shadow needs a class that this android-all lacks: these
+     * take its place, one keeping the photo that it is handed, one refusing it.
+     */
+    @Implements(WallpaperManager.class)
+    public static class KeepingWallpaperManager {
+        static byte[] kept;
+
+        @Implementation
+        protected void setStream(InputStream stream) throws Exception {
+            kept = ShareTest.read(stream);
+        }
+    }
+
+    @Implements(WallpaperManager.class)
+    public static class FailingWallpaperManager {
+        @Implementation
+        protected void setStream(InputStream stream) throws IOException {
+            throw new IOException("refused");
+        }
+    }
+
+    @Test
+    @Config(shadows = KeepingWallpaperManager.class)
+    public void withNoAppForSetAsThePhotoIsStreamedAndTheChangeToastsOnce() throws Exception {
+        KeepingWallpaperManager.kept = null;
+        setPhoto2AsWallpaper();
+        grant();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        setPhoto2AsWallpaper();
+        assertArrayEquals(ShareTest.read(activity.getAssets().open(PHOTO)), KeepingWallpaperManager.kept);
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = FailingWallpaperManager.class)
+    public void aFailedStreamToastsTheFailureAndNoSuccess() {
+        setPhoto2AsWallpaper();
+        grant();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        setPhoto2AsWallpaper();
+        assertEquals("Could not set the wallpaper", ShadowToast.getTextOfLatestToast());
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+}
