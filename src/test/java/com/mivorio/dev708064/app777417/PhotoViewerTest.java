@@ -32,6 +32,13 @@ public class PhotoViewerTest {
         return page(viewer, position).findViewById(R.id.photo_caption).getVisibility();
     }
 
+    /** Page 1 and the pages on either side of it. */
+    private static void assertCaptionsOfLivePages(Gallery143623_Content viewer, int visibility) {
+        for (int position = 0; position <= 2; position++) {
+            assertEquals(visibility, page(viewer, position).findViewById(R.id.photo_caption).getVisibility());
+        }
+    }
+
     @Test
     public void opensAtTheGivenPhotoAndPagesOnToTheNext() throws Exception {
         final Gallery143623_Content viewer = Screens.openViewer(2).get();
@@ -61,16 +68,14 @@ public class PhotoViewerTest {
         ActivityController<Gallery143623_Content> controller = Screens.openViewer(1);
         Gallery143623_Content viewer = controller.get();
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
-        for (int position = 0; position <= 2; position++) {
-            assertEquals(View.VISIBLE, captionVisibility(viewer, position));
-        }
+        assertCaptionsOfLivePages(viewer, View.VISIBLE);
 
         viewer = controller.recreate().get();
         shadowOf(viewer.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, captionVisibility(viewer, 1));
+        assertCaptionsOfLivePages(viewer, View.VISIBLE);
         assertNotNull(((ImageView) page(viewer, 1).findViewById(R.id.photo)).getDrawable());
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
-        assertEquals(View.GONE, captionVisibility(viewer, 1));
+        assertCaptionsOfLivePages(viewer, View.GONE);
     }
 
     @Test
