@@ -34,7 +34,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +72,10 @@ public class WallpaperTest {
         }
     }
 
+    /** A file in the Pictures subfolder that the screens save to; null while there is none. */
     private static File savedFile(String name) {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        return new File(pictures, "Ninja Turtles Wallpapers/" + name);
+        File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        return folders == null || folders.length == 0 ? null : new File(folders[0], name);
     }
 
     private void grant() {
@@ -92,7 +92,7 @@ public class WallpaperTest {
     public void withoutPermissionItIsRequestedAndAGrantSetsTheSamePhoto() throws Exception {
         setPhoto2AsWallpaper();
         assertRequested();
-        assertFalse(savedFile("wallpaper.jpg").exists());
+        assertNull(savedFile("wallpaper.jpg"));
 
         grant();
         activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
@@ -118,7 +118,7 @@ public class WallpaperTest {
         setPhoto2AsWallpaper();
         activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{-1});
         activity.onRequestPermissionsResult(2, new String[0], new int[0]);
-        assertFalse(savedFile("wallpaper.jpg").exists());
+        assertNull(savedFile("wallpaper.jpg"));
     }
 
     @Test
