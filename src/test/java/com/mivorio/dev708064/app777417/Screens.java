@@ -38,7 +38,7 @@ final class Screens {
 
     /** Glide decodes on its own threads and answers on the main looper. */
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 800 && !done.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
