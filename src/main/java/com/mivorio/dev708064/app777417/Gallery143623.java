@@ -137,8 +137,8 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
             }
         }
 
-        // An IOException from the copy is only logged, and the Uri is still returned, so the file
-        // behind it may be missing or incomplete.
+        // An IOException from the copy removes the partial file and shows the failure; the Uri is
+        // still returned, but no file stands behind it, so nothing is indexed or offered.
         if (wallpaperFile != null) {
             try {
                 copyAssetToFile(getResources().getAssets().openFd(photoUri), wallpaperFile);
@@ -148,6 +148,8 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", wallpaperUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                wallpaperFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             }
         }
 
@@ -218,7 +220,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
      */
     private String getPhotoPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery143623_photo_files);
-        if (photoFiles[position] == "") {
+        if ("".equals(photoFiles[position])) {
             return "";
         }
         return "Gallery143623/gallery_777417_708064_143623/" + photoFiles[position];
@@ -257,6 +259,9 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (attachUri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(attachUri, "image/*");
@@ -286,7 +291,11 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                                             wallpaperPending = true;
                                             InputStream in = getResources().getAssets().open(photoUri);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(in);
+                                            try {
+                                                manager.setStream(in);
+                                            } finally {
+                                                in.close();
+                                            }
                                             title = getString(R.string.Gallery143623_activity_title);
                                             return;
                                         } catch (IOException e) {
@@ -313,7 +322,11 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                     wallpaperPending = true;
                     InputStream in = getResources().getAssets().open(photoUri);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(in);
+                    try {
+                        manager.setStream(in);
+                    } finally {
+                        in.close();
+                    }
                     String title = getString(R.string.Gallery143623_activity_title);
                     return;
                 } catch (IOException e) {

@@ -331,7 +331,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 		final String[] photos = res.getStringArray(R.array.Gallery143623_photo_files);
 
 		String imagePath = "";
-		if (index >= 0 && index < (photos.length) && photos[index] != "") {
+		if (index >= 0 && index < (photos.length) && !"".equals(photos[index])) {
 			imagePath = "Gallery143623/gallery_777417_708064_143623/" + photos[index];
 		}
 		return imagePath;
@@ -449,7 +449,11 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream inStream = getResources().getAssets().open(imagePath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(inStream);
+						try {
+							manager.setStream(inStream);
+						} finally {
+							inStream.close();
+						}
 						String toastText = getString(R.string.Gallery143623_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -483,6 +487,9 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 						values.put(MediaStore.Images.Media.DATA, exportedFilePath);
 						contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (contentUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -508,7 +515,11 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 
 										InputStream inStream = getResources().getAssets().open(imagePath);
 										WallpaperManager manager = WallpaperManager.getInstance(this);
-										manager.setStream(inStream);
+										try {
+											manager.setStream(inStream);
+										} finally {
+											inStream.close();
+										}
 										String toastText1 = getString(R.string.Gallery143623_activity_title);
 									}
 								} catch (IOException e) {
@@ -657,8 +668,11 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 						// Inform the media scanner that the image has been saved
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
 					} catch (IOException e) {
-						// Failed to save
+						// Failed to save: the partial file is removed, so it is neither indexed nor
+						// offered, and the failure is shown
 						e.printStackTrace();
+						wallpaperFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

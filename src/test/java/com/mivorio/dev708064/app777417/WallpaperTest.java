@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -152,6 +154,23 @@ public class WallpaperTest {
         attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"), attach.getData());
         assertEquals(1, resolver.getInsertStatements().size());
+        assertTrue(row.isClosed());
+    }
+
+    @Test
+    public void aCopyThatCannotBeWrittenToastsTheFailure() throws Exception {
+        setPhoto2AsWallpaper();
+        grant();
+        setPhoto2AsWallpaper();
+        // A plain file takes the place of the Pictures subfolder, so the next copy cannot be made.
+        File folder = savedFile("wallpaper.jpg").getParentFile();
+        for (File saved : folder.listFiles()) {
+            saved.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        setPhoto2AsWallpaper();
+        assertEquals("Could not set the wallpaper", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
     }
 
     /**
@@ -161,10 +180,13 @@ public class WallpaperTest {
     @Implements(WallpaperManager.class)
     public static class KeepingWallpaperManager {
         static byte[] kept;
+        static InputStream handed;
 
         @Implementation
         protected void setStream(InputStream stream) throws Exception {
-            kept = ShareTest.read(stream);
+            handed = stream;
+            kept = new byte[stream.available()];
+            new DataInputStream(stream).readFully(kept);
         }
     }
 
@@ -173,6 +195,14 @@ public class WallpaperTest {
         @Implementation
         protected void setStream(InputStream stream) throws IOException {
             throw new IOException("refused");
+        }
+    }
+
+    private static void assertClosed(InputStream stream) {
+        try {
+            stream.read();
+            fail("The photo's stream was left open");
+        } catch (IOException | IllegalStateException closed) {
         }
     }
 
@@ -185,6 +215,7 @@ public class WallpaperTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         setPhoto2AsWallpaper();
         assertArrayEquals(ShareTest.read(activity.getAssets().open(PHOTO)), KeepingWallpaperManager.kept);
+        assertClosed(KeepingWallpaperManager.handed);
 
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
