@@ -45,13 +45,6 @@ import java.io.OutputStream;
 public class Gallery143623 extends MivorioActivity implements ItemClickListener {
 
     private final class WallpaperReceiver extends BroadcastReceiver {
-        private WallpaperReceiver() {
-        }
-
-        WallpaperReceiver(byte b) {
-            this();
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Toasts only for changes this screen started, and resets the flag so each request
@@ -80,7 +73,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
     int categoryId = -1;
     private int savedIndex = -1;
     private boolean wallpaperPending = false;
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private int columnWidth = 0;
     private int columnCount = 0;
     /**
@@ -272,7 +265,6 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                             intent.addFlags(3);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery143623_activity_title);
                             try {
                                 startActivity(chooser);
                                 return;
@@ -296,7 +288,6 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                                             } finally {
                                                 in.close();
                                             }
-                                            title = getString(R.string.Gallery143623_activity_title);
                                             return;
                                         } catch (IOException e) {
                                             wallpaperPending = false;
@@ -327,7 +318,6 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                     } finally {
                         in.close();
                     }
-                    String title = getString(R.string.Gallery143623_activity_title);
                     return;
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -590,7 +580,6 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
         setupActionBar();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            RecyclerView.LayoutManager layoutManager;
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Column width starts at a third of the shorter screen side, then the count is rounded
             // up and the width shrunk so whole columns fill the width. For example, 1000x1920
@@ -607,16 +596,15 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
             this.recyclerView.setHasFixedSize(true);
             switch (this.layoutType) {
                 case 0:
-                    layoutManager = new LinearLayoutManager(this);
+                    this.layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    layoutManager = new GridLayoutManager(this, this.columnCount);
+                    this.layoutManager = new GridLayoutManager(this, this.columnCount);
                     break;
                 default:
-                    layoutManager = new LinearLayoutManager(this);
+                    this.layoutManager = new LinearLayoutManager(this);
                     break;
             }
-            this.layoutManager = layoutManager;
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.photoAdapter = new PhotoAdapter(this, this.columnWidth, this);
             // Spacing is added only in grid mode.

@@ -152,15 +152,15 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 		// Group ids 1 and 3 match the items added in onCreateContextMenu. Group 2 is consumed
 		// without any action.
 		switch (item.getGroupId()) {
-			case (1):
+			case 1:
 				if (wallpaperEnabled) {
 					checkPermissionAndSetWallpaper();
 				}
 
 				return true;
-			case (2):
+			case 2:
 				return true;
-			case (3):
+			case 3:
 				// Share
 				if (shareEnabled) {
 					Intent intent = createShareIntent(currentIndex);
@@ -215,10 +215,10 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		switch (item.getItemId()) {
-			case (R.id.share):
+			case R.id.share:
 				startActivity(createShareIntent(viewPager.getCurrentItem()));
 				return true;
-			case (R.id.captions):
+			case R.id.captions:
 				// The visible page animates its change, while the other live pages switch
 				// instantly.
 				captionState = !captionState;
@@ -238,7 +238,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 					}
 				}
 				return true;
-			case (R.id.set_as_wallpaper):
+			case R.id.set_as_wallpaper:
 				checkPermissionAndSetWallpaper();
 				return true;
 			default:
@@ -302,7 +302,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 			Intent intent = null;
 
 			if (shareEnabled) {
-				intent = new Intent(android.content.Intent.ACTION_SEND);
+				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
 				final String imagePath = getImagePath(index);
 				if (imagePath != "") {
@@ -331,7 +331,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 		final String[] photos = res.getStringArray(R.array.Gallery143623_photo_files);
 
 		String imagePath = "";
-		if (index >= 0 && index < (photos.length) && !"".equals(photos[index])) {
+		if (index >= 0 && index < photos.length && !"".equals(photos[index])) {
 			imagePath = "Gallery143623/gallery_777417_708064_143623/" + photos[index];
 		}
 		return imagePath;
@@ -454,7 +454,6 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							inStream.close();
 						}
-						String toastText = getString(R.string.Gallery143623_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -501,7 +500,6 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 						Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						String toastText = getString(R.string.Gallery143623_activity_title);
 						try {
 							startActivity(chooserIntent);
 						} catch (ActivityNotFoundException ex) {
@@ -520,13 +518,12 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 										} finally {
 											inStream.close();
 										}
-										String toastText1 = getString(R.string.Gallery143623_activity_title);
 									}
 								} catch (IOException e) {
 									wallpaperPending = false;
 									Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
 									toast.show();
-								} catch (java.lang.NullPointerException nullEx) {
+								} catch (NullPointerException nullEx) {
 									// Ignored
 								}
 							}
@@ -590,7 +587,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
-										   String permissions[], int[] grantResults) {
+										   String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 2: {
 				// If request is cancelled, the result arrays are empty.
@@ -613,10 +610,10 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 		if (imagePath != "") {
 			Uri fileUri = Uri.parse(imagePath);
 			if (fileUri != null) {
-				String fileName = (fileUri.getLastPathSegment());
+				String fileName = fileUri.getLastPathSegment();
 				// The extension keeps its dot, e.g. "sea.png" gives ".png".
 				String fileExt = fileName.substring(fileName.lastIndexOf("."));
-				String wallpaperTag = "wallpaper";;
+				String wallpaperTag = "wallpaper";
 
 				// Choose the base file name and extension
 				if (appendWallpaper) {
@@ -650,9 +647,8 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 				String dir = saveDir.getAbsolutePath();
 				File wallpaperFile = null;
 
-				String path = dir;
-				if (path != null) {
-					String newImagePath = uniqueFileUri(path, fileName, fileExt);
+				if (dir != null) {
+					String newImagePath = uniqueFileUri(dir, fileName, fileExt);
 					if (newImagePath != null) {
 						contentUri = Uri.parse(newImagePath);
 					}
