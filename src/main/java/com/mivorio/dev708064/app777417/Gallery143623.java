@@ -1,5 +1,6 @@
 package com.mivorio.dev708064.app777417;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -50,8 +52,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
             // Toasts only for changes this screen started, and resets the flag so each request
             // shows at most one toast.
             if (Gallery143623.this.wallpaperPending) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery143623.this.wallpaperPending = false;
             }
         }
@@ -110,7 +111,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
         }
         // getExternalStoragePublicDirectory exists only from API 8, so older builds assemble the
         // same Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             wallpapersFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ninja Turtles Wallpapers");
         } else {
             wallpapersFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ninja Turtles Wallpapers");
@@ -138,11 +139,11 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                 // The scan request makes the copy visible in MediaStore. The scan runs
                 // asynchronously, so the MediaStore lookup in setAsWallpaper may not find the row
                 // yet.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", wallpaperUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 wallpaperFile.delete();
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -227,7 +228,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if ((android.os.Build.VERSION.SDK_INT >= 9 || PermissionHelper.supportsSetAs())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.supportsSetAs()) {
                 if (wallpaperEnabled) {
                     String photoUri = getPhotoPath(position);
                     if (photoUri != "") {
@@ -256,13 +257,11 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                             cursor.close();
                         }
                         if (attachUri != null) {
-                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(attachUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app can open the
-                            // content Uri.
-                            intent.addFlags(3);
+                            // The grants let the receiving app open the content Uri.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
@@ -291,7 +290,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                                             return;
                                         } catch (IOException e) {
                                             wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                     }
@@ -321,7 +320,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                     return;
                 } catch (IOException e) {
                     wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -334,9 +333,8 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
             // The viewer class is looked up by name. If it cannot be loaded, the tap does nothing.
             Class<?> contentClass = Class.forName("com.mivorio.dev708064.app777417.Gallery143623_Content");
             Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing viewer instance above this
-            // screen is reused rather than stacked.
-            intent.addFlags(67108864);
+            // An existing viewer instance above this screen is reused rather than stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
@@ -489,7 +487,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
     public boolean onContextItemSelected(MenuItem item) {
         // The item id is the adapter position stored in onCreateContextMenu.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             Intent intent;
             switch (item.getGroupId()) {
                 case 1:
@@ -498,18 +496,16 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                         // later in onRequestPermissionsResult, which reads it back.
                         this.permissionRequestCode = 2;
                         this.pendingPosition = position;
-                        // 0 is PackageManager.PERMISSION_GRANTED.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialogInterface, int i) {
                                         switch (i) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Any other
-                                            // button dismisses without requesting.
-                                            case -1:
-                                                ActivityCompat.requestPermissions(Gallery143623.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery143623.this.permissionRequestCode);
+                                            // Any other button dismisses without requesting.
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery143623.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery143623.this.permissionRequestCode);
                                                 return;
                                             default:
                                                 return;
@@ -521,7 +517,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                             }
                             // Request code 2 must match the case handled in
                             // onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             return true;
                         }
                         setAsWallpaper(this.pendingPosition);
@@ -569,7 +565,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. These calls must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
         registerReceiver(this.wallpaperReceiver, intentFilter);
@@ -641,8 +637,8 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // grantResults is empty when the request was interrupted. 0 means granted.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // grantResults is empty when the request was interrupted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.pendingPosition);
                     return;
                 }

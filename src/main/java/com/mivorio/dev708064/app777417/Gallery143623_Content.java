@@ -439,7 +439,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 		// Try set as wallpaper
 		if (wallpaperEnabled) {
 			// Before API 9, set the image directly through the WallpaperManager stream API
-			if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.supportsSetAs()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.supportsSetAs()) {
 				final String imagePath = getImagePath(index);
 				if (imagePath != "") {
 					try {
@@ -634,7 +634,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 				}
 
 				File saveDir;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ninja Turtles Wallpapers");
 				} else {
 					saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ninja Turtles Wallpapers");

@@ -1,9 +1,11 @@
 package com.mivorio.dev708064.app777417;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class WallpaperTest {
-    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String PHOTO = "Gallery143623/gallery_777417_708064_143623/blue_triangle.jpg";
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
@@ -97,7 +99,7 @@ public class WallpaperTest {
         assertNull(savedFile("wallpaper.jpg"));
 
         grant();
-        activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
+        activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(ShareTest.read(activity.getAssets().open(PHOTO)), ShareTest.read(new FileInputStream(savedFile("wallpaper.jpg"))));
     }
 
@@ -118,7 +120,7 @@ public class WallpaperTest {
     @Test
     public void aDeniedOrInterruptedRequestWritesNothing() {
         setPhoto2AsWallpaper();
-        activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{-1});
+        activity.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_DENIED});
         activity.onRequestPermissionsResult(2, new String[0], new int[0]);
         assertNull(savedFile("wallpaper.jpg"));
     }
