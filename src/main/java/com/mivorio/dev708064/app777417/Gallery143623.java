@@ -405,7 +405,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, with both sides set to the column width computed in
                     // onCreate.
@@ -475,7 +475,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void loadAdBanner() {
         super.loadAdBanner();
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -574,7 +574,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
             this.categoryId = AppIdProvider.getAppId(this);
         }
         setupActionBar();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Column width starts at a third of the shorter screen side, then the count is rounded
@@ -609,7 +609,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

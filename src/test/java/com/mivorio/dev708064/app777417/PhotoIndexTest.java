@@ -30,11 +30,11 @@ public class PhotoIndexTest {
     @Before
     public void launch() {
         index = Robolectric.buildActivity(Gallery143623.class).setup().get();
-        grid = (RecyclerView) index.findViewById(R.id.recycler);
+        grid = index.findViewById(R.id.recycler);
     }
 
     private ImageView thumbnail(int position) {
-        return (ImageView) grid.getChildAt(position).findViewById(R.id.thumbnail);
+        return grid.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     @Test

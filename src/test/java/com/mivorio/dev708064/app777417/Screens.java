@@ -56,7 +56,7 @@ final class Screens {
 
     static Toolbar actionBar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        return activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
     }
 
     static Menu optionsMenu(Activity activity) {

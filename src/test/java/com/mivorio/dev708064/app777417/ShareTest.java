@@ -47,7 +47,7 @@ public class ShareTest {
     @Test
     public void gridSharesTheLongPressedPhoto() throws Exception {
         Gallery143623 index = Robolectric.buildActivity(Gallery143623.class).setup().get();
-        RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
+        RecyclerView grid = index.findViewById(R.id.recycler);
         Screens.longPressAndChoose(grid.getChildAt(1), "Share");
         assertSharesPhoto(index, "green_square.jpg");
     }

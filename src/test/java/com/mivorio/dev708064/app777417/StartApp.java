@@ -24,7 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Gallery143623 activity = Robolectric.buildActivity(Gallery143623.class).setup().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView grid = activity.findViewById(R.id.recycler);
         Screens.idleUntil(() -> Screens.thumbnailsArrived(grid));
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

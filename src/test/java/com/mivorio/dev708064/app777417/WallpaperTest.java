@@ -69,7 +69,7 @@ public class WallpaperTest {
             activity = grid ? Robolectric.buildActivity(Gallery143623.class).setup().get() : Screens.openViewer(2).get();
         }
         if (grid) {
-            RecyclerView cells = (RecyclerView) activity.findViewById(R.id.recycler);
+            RecyclerView cells = activity.findViewById(R.id.recycler);
             Screens.longPressAndChoose(cells.getChildAt(2), "Set as wallpaper");
         } else {
             Screens.optionsMenu(activity).performIdentifierAction(R.id.set_as_wallpaper, 0);
