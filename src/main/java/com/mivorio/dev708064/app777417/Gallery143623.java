@@ -165,7 +165,7 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
      * Copies all bytes from the asset descriptor to outFile. IOExceptions are logged and then
      * rethrown to the caller.
      */
-    private static void copyAssetToFile(AssetFileDescriptor inAssetGd, File outFile) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFd, File outFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         // Streams are closed below on success, and in the finally block only when copying failed
@@ -173,16 +173,16 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
         try {
             // Copies in 8 KB chunks.
             byte[] buf = new byte[8192];
-            in = new BufferedInputStream(inAssetGd.createInputStream());
+            in = new BufferedInputStream(assetFd.createInputStream());
             int bytesRead;
             out = new BufferedOutputStream(new FileOutputStream(outFile));
             while ((bytesRead = in.read(buf)) != -1) {
                 out.write(buf, 0, bytesRead);
             }
             copied = true;
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            throw e2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             if (!copied) {
                 try {
@@ -192,9 +192,9 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                     if (out != null) {
                         out.close();
                     }
-                } catch (IOException e3) {
-                    e3.printStackTrace();
-                    throw e3;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    throw e;
                 }
             }
         }
@@ -501,8 +501,8 @@ public class Gallery143623 extends MivorioActivity implements ItemClickListener 
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
-                                    public final void onClick(DialogInterface dialogInterface, int i) {
-                                        switch (i) {
+                                    public final void onClick(DialogInterface dialog, int which) {
+                                        switch (which) {
                                             // Any other button dismisses without requesting.
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery143623.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery143623.this.permissionRequestCode);

@@ -60,7 +60,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperResultReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionState = captionsEnabled;
-	private ImageCache appSettings = null;
+	private ImageCache imageCache = null;
 	private int permissionRequestCode;
 
 	private static MivorioActivity.SettingsHelper sHelper = new MivorioActivity.SettingsHelper();
@@ -95,7 +95,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 			captionState = captionsEnabled;
 		}
 
-		appSettings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, because
@@ -337,7 +337,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public class Gallery143623_Content extends MivorioActivity implements ViewPager.
 					// The titles and captions arrays must be at least as long as the photos array,
 					// since getCount is based on photos alone. A shorter array throws
 					// ArrayIndexOutOfBoundsException here.
-					return PhotoViewerFragment.newInstance("Gallery143623/gallery_777417_708064_143623/" + photos[position], titles[position], captions[position], captionState, appSettings);
+					return PhotoViewerFragment.newInstance("Gallery143623/gallery_777417_708064_143623/" + photos[position], titles[position], captions[position], captionState, imageCache);
 				}
 			}
 
