@@ -35,7 +35,7 @@ public class PhotoViewerTest {
     /** Page 1 and the pages on either side of it. */
     private static void assertCaptionsOfLivePages(Gallery143623_Content viewer, int visibility) {
         for (int position = 0; position <= 2; position++) {
-            assertEquals(visibility, page(viewer, position).findViewById(R.id.photo_caption).getVisibility());
+            assertEquals(visibility, captionVisibility(viewer, position));
         }
     }
 
